@@ -1,0 +1,4 @@
+package dev.aether.holopanels.api;
+
+/** The outcome an {@link ActionHandler} completes with. */
+public record ActionResult(ActionStatus status) {}
