@@ -8,10 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import dev.aether.holopanels.libs.keystone.config.LoadReport;
 import dev.aether.holopanels.libs.keystone.config.Snapshot;
 
-import java.util.ArrayList;
 import java.util.List;
-import java.util.logging.Handler;
-import java.util.logging.LogRecord;
 import java.util.logging.Logger;
 
 import org.junit.jupiter.api.Test;
@@ -19,22 +16,12 @@ import org.junit.jupiter.api.Test;
 class ConfigTest {
 
     private static List<String> print(LoadReport report) {
-        List<String> lines = new ArrayList<>();
+        StandInTest.Recorder recorder = new StandInTest.Recorder();
         Logger logger = Logger.getAnonymousLogger();
         logger.setUseParentHandlers(false);
-        logger.addHandler(new Handler() {
-            @Override public void publish(LogRecord record) {
-                lines.add(record.getLevel() + " " + record.getMessage());
-            }
-
-            @Override public void flush() {
-            }
-
-            @Override public void close() {
-            }
-        });
+        logger.addHandler(recorder);
         report.print(logger, "panels");
-        return lines;
+        return recorder.records.stream().map(record -> record.getLevel() + " " + record.getMessage()).toList();
     }
 
     @Test

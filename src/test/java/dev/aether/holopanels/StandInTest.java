@@ -29,12 +29,17 @@ abstract class StandInTest {
     Server server;
     JavaPlugin tester;
     KeystoneHandle keystone;
-    final List<LogRecord> log = new ArrayList<>();
+    final Recorder recorder = new Recorder();
+    final List<LogRecord> log = recorder.records;
     /** Held here, since the log manager keeps loggers only while something else does. */
     private final List<Logger> loggers = List.of(Logger.getLogger("Tester"), Logger.getLogger("HoloPanels"));
-    private final Handler handler = new Handler() {
+    /** Keeps every record logged to the loggers it is added to. */
+    static final class Recorder extends Handler {
+
+        final List<LogRecord> records = new ArrayList<>();
+
         @Override public void publish(LogRecord record) {
-            log.add(record);
+            records.add(record);
         }
 
         @Override public void flush() {
@@ -42,11 +47,11 @@ abstract class StandInTest {
 
         @Override public void close() {
         }
-    };
+    }
 
     @BeforeEach
     void startServer() throws Exception {
-        loggers.forEach(logger -> logger.addHandler(handler));
+        loggers.forEach(logger -> logger.addHandler(recorder));
         server = new Server(dir.toFile());
         tester = server.loadPlugin("tester.yml");
         keystone = Keystone.bootstrap(tester);
@@ -54,7 +59,7 @@ abstract class StandInTest {
 
     @AfterEach
     void removeHandler() {
-        loggers.forEach(logger -> logger.removeHandler(handler));
+        loggers.forEach(logger -> logger.removeHandler(recorder));
     }
 
     List<String> logged() {

@@ -134,7 +134,7 @@ public class BukkitScheduler implements GlobalRegionScheduler, RegionScheduler, 
 
     @Override
     public ScheduledTask run(Plugin plugin, Location location, Consumer<ScheduledTask> task) {
-        return schedule(task, 1, 0);
+        return run(plugin, task);
     }
 
     @Override
