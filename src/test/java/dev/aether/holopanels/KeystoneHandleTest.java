@@ -54,10 +54,13 @@ class KeystoneHandleTest extends StandInTest {
     void entriesOfADisabledPluginAreDroppedUntilShutdown() throws Exception {
         JavaPlugin other = server.loadPlugin("plugin.yml");
         OwnedRegistry<String> registry = keystone.registry("greeting");
-        registry.register(other, new NamespacedKey(other, "a"), "a");
+        Registration stale = registry.register(other, new NamespacedKey(other, "a"), "a");
         registry.registerInternal(new NamespacedKey("tester", "core"), "core");
         server.getPluginManager().disablePlugin(other);
         assertEquals(List.of(new NamespacedKey("tester", "core")), List.copyOf(registry.ids()));
+        registry.registerInternal(new NamespacedKey(other, "a"), "newer");
+        stale.close();
+        assertEquals(Optional.of("newer"), registry.get(new NamespacedKey(other, "a")));
         assertTrue(logged().contains("Dropped extensions registered by HoloPanels."));
         keystone.shutdown();
         assertTrue(HandlerList.REGISTERED.stream().noneMatch(handler -> handler.plugin() == tester));

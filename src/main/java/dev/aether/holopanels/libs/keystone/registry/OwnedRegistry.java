@@ -57,17 +57,19 @@ public final class OwnedRegistry<V> {
         }
         // putIfAbsent checks and inserts in one step, so two concurrent registrations of one key
         // cannot both succeed.
-        if (entries.putIfAbsent(id, new Owned<>(owner, value)) != null) {
+        Owned<V> owned = new Owned<>(owner, value);
+        if (entries.putIfAbsent(id, owned) != null) {
             throw new IllegalArgumentException("A " + description + " is already registered as " + id);
         }
         fireChanged();
         // One flag per registration makes close() idempotent: only the first call removes the
-        // entry and notifies.
+        // entry and notifies. Only this registration's own entry is removed, never a newer one
+        // under the same key.
         AtomicBoolean active = new AtomicBoolean(true);
         return new Registration() {
             @Override public void close() {
                 if (active.compareAndSet(true, false)) {
-                    entries.remove(id);
+                    entries.computeIfPresent(id, (key, current) -> current == owned ? null : current);
                     fireChanged();
                 }
             }
