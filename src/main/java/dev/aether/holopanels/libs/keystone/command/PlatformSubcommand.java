@@ -5,8 +5,6 @@ import dev.aether.holopanels.libs.keystone.KeystoneHandle;
 import dev.aether.holopanels.libs.keystone.text.KeystoneText;
 import dev.aether.holopanels.libs.keystone.text.MessageService;
 
-import java.util.List;
-
 /**
  * Built-in {@code platform} subcommand: it prints the detected server platform, the Keystone version/relocation
  * state, and the selected compatibility adapters.
@@ -46,9 +44,8 @@ public final class PlatformSubcommand implements Subcommand {
     @Override
     public void execute(CommandContext context) {
         // Header first, then one line per platform description entry.
-        List<String> lines = keystone.platform().describe();
         messages.sendComponent(context.sender(), KeystoneText.parse("<gray>--- <white>Platform<gray> ---"));
-        for (String line : lines) {
+        for (String line : keystone.platform().describe()) {
             // Escaped so markup-like characters in platform text print literally.
             messages.sendComponent(context.sender(), KeystoneText.parse("<gray>" + escape(line)));
         }

@@ -35,15 +35,13 @@ public final class Adapters {
     public static ItemAdapter selectItemAdapter() {
         // The latest tier is probed first because that adapter also calls setMaxStackSize. Probing
         // setMaxStackSize first would route every newer server to the modern tier.
-        boolean itemModel = Platform.methodExists(ItemMeta.class, "setItemModel", NamespacedKey.class);
-        if (itemModel) {
+        if (Platform.methodExists(ItemMeta.class, "setItemModel", NamespacedKey.class)) {
             return new LatestItemAdapter();
         }
 
         // The parameter type must match the declared signature exactly; getMethod does no boxing,
         // so int.class would not find a method declared with Integer.
-        boolean maxStack = Platform.methodExists(ItemMeta.class, "setMaxStackSize", Integer.class);
-        if (maxStack) {
+        if (Platform.methodExists(ItemMeta.class, "setMaxStackSize", Integer.class)) {
             return new ModernItemAdapter();
         }
 

@@ -105,9 +105,7 @@ public final class McVersion implements Comparable<McVersion> {
         // Missing components read as zero, so 1.21 compares equal to 1.21.0 and below 1.21.1.
         int length = Math.max(this.parts.size(), other.parts.size());
         for (int index = 0; index < length; index++) {
-            int mine = at(index);
-            int theirs = other.at(index);
-            int compared = Integer.compare(mine, theirs);
+            int compared = Integer.compare(at(index), other.at(index));
             if (compared != 0) {
                 return compared;
             }

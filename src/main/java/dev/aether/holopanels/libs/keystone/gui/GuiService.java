@@ -1,7 +1,5 @@
 package dev.aether.holopanels.libs.keystone.gui;
 
-import java.util.Set;
-
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.EventPriority;
@@ -74,8 +72,7 @@ public final class GuiService implements Listener {
     @EventHandler(priority = EventPriority.HIGH)
     public void onDrag(InventoryDragEvent event) {
         if (menuOf(event.getInventory()) == null) return;
-        Set<Integer> rawSlots = event.getRawSlots();
-        for (Integer slot : rawSlots) {
+        for (Integer slot : event.getRawSlots()) {
             // Raw slots below the top inventory's size lie in the menu. A drag that touches only
             // the player's own inventory is left alone.
             if (slot < event.getInventory().getSize()) {
