@@ -121,7 +121,7 @@ public final class McVersion implements Comparable<McVersion> {
     public boolean equals(Object other) {
         // Equality follows compareTo, so versions with different raw strings or component counts
         // can be equal.
-        return other instanceof McVersion && this.compareTo((McVersion) other) == 0;
+        return other instanceof McVersion version && this.compareTo(version) == 0;
     }
 
     @Override
